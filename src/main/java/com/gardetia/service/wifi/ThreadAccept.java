@@ -77,7 +77,7 @@ public class ThreadAccept extends Thread{
 					serverSocket = null;
 					socket = null;
 					Log.v("ThreadAccept.run","失败,关闭连接");
-					service.connect();
+					service.reconnect();
 				}
 			}
 		}catch(SocketException e){

@@ -58,6 +58,9 @@ public class HelpActivity extends BaseActivity {
 	
 	private void findViews() {
 		img1 = (ImageView) findViewById(R.id.img1);
+		gallery = (Gallery) findViewById(R.id.gallery);
+		gallery.setAdapter(new ImageAdapter(this));
+		gallery.setOnItemSelectedListener(new ItemSelected());
 	}
 	
 	@Override
