@@ -117,6 +117,27 @@ public final class Host {
 		} while (System.currentTimeMillis() < end);
 	}
 
+	/** Runs the main looper until the condition holds; fails after five seconds. */
+	public static void waitFor(java.util.function.BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 5000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("condition not met in time");
+			}
+			run(20);
+		}
+	}
+
+	/** The last vibration's length, in milliseconds. */
+	public static long vibration() {
+		return shadowOf((android.os.Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds();
+	}
+
+	/** Whether the light image shows "on": the placeholder for on is yellow, for off grey. */
+	public static boolean lit(android.widget.ImageView view) {
+		return ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0) == 0xFFFFDC00;
+	}
+
 	/** The PC side of the WiFi service: connects from the given loopback address. */
 	public static Socket peer(String from) throws IOException {
 		long end = System.currentTimeMillis() + 5000;
@@ -158,6 +179,14 @@ public final class Host {
 			run(20);
 		}
 		throw new AssertionError("not received: " + Arrays.toString(frame) + " in " + Arrays.toString(seen.toByteArray()));
+	}
+
+	public static byte[] await(InputStream in, int... frame) throws IOException {
+		byte[] bytes = new byte[frame.length];
+		for (int i = 0; i < frame.length; i++) {
+			bytes[i] = (byte) frame[i];
+		}
+		return await(in, bytes);
 	}
 
 	public static int indexOf(byte[] data, byte[] frame) {
