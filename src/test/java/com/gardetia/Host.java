@@ -104,16 +104,20 @@ public final class Host {
 		}
 	}
 
+	private static void pause(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
 	/** Runs the main looper's due work for about the given time. */
 	public static void run(long ms) {
 		long end = System.currentTimeMillis() + ms;
 		do {
 			shadowOf(android.os.Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				return;
-			}
+			pause(10);
 		} while (System.currentTimeMillis() < end);
 	}
 
@@ -198,8 +202,19 @@ public final class Host {
 		return -1;
 	}
 
-	/** Closes the services' sockets and forgets every singleton, so each test starts afresh. */
+	/** Stops the screens' and the data timer's writes, closes the services' sockets and forgets every singleton. */
 	public static void reset() {
+		if (ReflectionHelpers.getStaticField(AppContext.class, "appContext") != null) {
+			java.util.List<Activity> screens = ReflectionHelpers.getField(AppContext.getInstance(), "listActivity");
+			for (Activity screen : screens) {
+				screen.finish();
+			}
+		}
+		pause(100);
+		com.gardetia.timer.DataTimer timer = ReflectionHelpers.getStaticField(com.gardetia.timer.DataTimer.class, "dataTimer");
+		if (timer != null) {
+			timer.cancelTimer();
+		}
 		for (DataService service : new DataService[] {
 				ReflectionHelpers.getStaticField(com.gardetia.service.wifi.DataServiceImpl.class, "service"),
 				ReflectionHelpers.getStaticField(com.gardetia.service.bluetooth.DataServiceImpl.class, "service") }) {
@@ -216,10 +231,6 @@ public final class Host {
 				}
 				service.disconnect();
 			}
-		}
-		com.gardetia.timer.DataTimer timer = ReflectionHelpers.getStaticField(com.gardetia.timer.DataTimer.class, "dataTimer");
-		if (timer != null) {
-			timer.cancelTimer();
 		}
 		for (Class<?> type : new Class<?>[] { com.gardetia.service.wifi.DataServiceImpl.class,
 				com.gardetia.service.bluetooth.DataServiceImpl.class }) {
