@@ -104,6 +104,26 @@ public final class Host {
 		}
 	}
 
+	private static boolean closeWifiThreads() {
+		boolean found = false;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread instanceof com.gardetia.service.wifi.ThreadWriter) {
+				((com.gardetia.service.wifi.ThreadWriter) thread).close();
+			} else if (thread instanceof com.gardetia.service.wifi.ThreadAccept) {
+				((com.gardetia.service.wifi.ThreadAccept) thread).close();
+			} else {
+				continue;
+			}
+			found = true;
+			try {
+				thread.join(2000);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		return found;
+	}
+
 	private static void pause(long ms) {
 		try {
 			Thread.sleep(ms);
@@ -215,21 +235,17 @@ public final class Host {
 		if (timer != null) {
 			timer.cancelTimer();
 		}
-		for (DataService service : new DataService[] {
-				ReflectionHelpers.getStaticField(com.gardetia.service.wifi.DataServiceImpl.class, "service"),
-				ReflectionHelpers.getStaticField(com.gardetia.service.bluetooth.DataServiceImpl.class, "service") }) {
-			if (service != null && AppContext.getInstance().getActivity() != null) {
-				// a reader that sees its socket close listens again: wait for it, then close that too
-				Thread writer = ReflectionHelpers.getField(service, "writer");
-				service.disconnect();
-				if (writer != null) {
-					try {
-						writer.join(3000);
-					} catch (InterruptedException e) {
-						Thread.currentThread().interrupt();
-					}
+		if (AppContext.getInstance().getActivity() != null) {
+			for (DataService service : new DataService[] {
+					ReflectionHelpers.getStaticField(com.gardetia.service.wifi.DataServiceImpl.class, "service"),
+					ReflectionHelpers.getStaticField(com.gardetia.service.bluetooth.DataServiceImpl.class, "service") }) {
+				if (service != null) {
+					service.disconnect();
 				}
-				service.disconnect();
+			}
+			// a WiFi reader whose socket closes listens again: close them until none is left
+			while (closeWifiThreads()) {
+				pause(50);
 			}
 		}
 		for (Class<?> type : new Class<?>[] { com.gardetia.service.wifi.DataServiceImpl.class,
