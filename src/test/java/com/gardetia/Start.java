@@ -13,7 +13,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the app in its host, Robolectric, and keeps it running so that a PC-side peer on this
- * machine can connect to port 5959: mvn test -Dtest=Start -Dconnect=1 -Dseconds=60
+ * machine can connect to port 5959, and printing what it shows: mvn test -Dtest=Start -Dconnect=1 -Dseconds=60
  * (connect: 0 Bluetooth, 1 WiFi, 2 USB). Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +32,7 @@ public class Start {
 		System.out.println("address label: " + label.getText());
 		System.out.println("listening on port 5959 for " + (connect == 1 ? "a WiFi peer (not from 127.0.0.1)" : connect == 2 ? "a USB peer (from 127.0.0.1)" : "a Bluetooth client"));
 		String lights = "";
+		android.app.AlertDialog dialog = null;
 		try {
 			while (System.currentTimeMillis() < end) {
 				Host.run(100);
@@ -39,6 +40,10 @@ public class Start {
 				if (next != screen) {
 					screen = next;
 					System.out.println("screen: " + screen.get().getClass().getSimpleName());
+				}
+				if (org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != dialog) {
+					dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+					System.out.println("dialog: " + org.robolectric.Shadows.shadowOf(dialog).getTitle() + ": " + org.robolectric.Shadows.shadowOf(dialog).getMessage());
 				}
 				LightHandler handler = LightHandler.getHandler();
 				String now = "player 1 " + (handler.isHLight1On() ? "on" : "off") + ", player 2 " + (handler.isHLight2On() ? "on" : "off");

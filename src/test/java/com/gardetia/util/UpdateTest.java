@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 
+import com.gardetia.AppTest;
 import com.gardetia.Host;
 import com.sun.net.httpserver.HttpServer;
 
@@ -27,8 +28,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -36,8 +35,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 11: the update check against the stand-in server, stubs/update served on port 80. */
-@RunWith(RobolectricTestRunner.class)
-public class UpdateTest {
+public class UpdateTest extends AppTest {
 	private static final Path SITE = Paths.get(System.getProperty("user.dir"), "stubs", "update");
 	private static final String CONFIG = "/download/apk/jjykUpdateCfg.ini";
 	private final List<String> requests = new CopyOnWriteArrayList<String>();
@@ -46,8 +44,6 @@ public class UpdateTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Host.reset();
-		Host.start(0x0100007f);
 		config = Files.readAllBytes(SITE.resolve(CONFIG.substring(1)));
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		server.createContext("/", exchange -> {
@@ -74,7 +70,6 @@ public class UpdateTest {
 	@After
 	public void tearDown() {
 		server.stop(0);
-		Host.reset();
 	}
 
 	@Test
@@ -101,17 +96,17 @@ public class UpdateTest {
 	}
 
 	@Test
-	public void sameVersionOrNoNetworkGivesNoOffer() {
+	public void sameVersionGivesNoOffer() {
 		config = "version=1.1\napk=http://downloads.example/download/apk/jiajiacontroller1.2_beta.apk\n".getBytes();
 		Host.launch(1);
 		Host.waitFor(() -> requests.contains("GET downloads.example" + CONFIG));
 		Host.run(300);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertFalse(requests.contains("HEAD downloads.example/download/apk/jiajiacontroller1.2_beta.apk"));
+	}
 
-		Host.reset();
-		requests.clear();
-		Host.start(0);
+	@Test
+	public void noNetworkGivesToastAndFetchesNothing() {
 		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(network).setActiveNetworkInfo(null);
 		Host.launch(1);

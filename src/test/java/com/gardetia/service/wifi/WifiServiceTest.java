@@ -7,6 +7,7 @@ import android.os.Build;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
+import com.gardetia.AppTest;
 import com.gardetia.Host;
 import com.gardetia.tv.activity.R;
 import com.gardetia.util.AppContext;
@@ -18,29 +19,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 3, 13, 14 and 15 over WiFi and USB: the service on port 5959 with a PC peer on this machine. */
-@RunWith(RobolectricTestRunner.class)
-public class WifiServiceTest {
+public class WifiServiceTest extends AppTest {
 	private static final byte[] IDLE = { 0x2b, 0x2b, 0x0a, 0x00 };
 	private ActivityController<?> home;
-
-	@Before
-	public void setUp() {
-		Host.reset();
-		Host.start(0x0100007f);
-	}
-
-	@After
-	public void tearDown() {
-		Host.reset();
-	}
 
 	@Test
 	public void peerRequestsAreAnsweredVibratedAndLit() throws Exception {
@@ -79,23 +64,20 @@ public class WifiServiceTest {
 
 	@Test
 	public void peerOfTheWrongKindIsClosedAndTheServiceListensAgain() throws Exception {
-		home = Host.launch(1);
-		try (Socket usb = Host.peer("127.0.0.1")) {
-			usb.setSoTimeout(5000);
-			assertEquals(-1, usb.getInputStream().read());
-		}
-		try (Socket wifi = Host.peer("127.0.0.2")) {
-			Host.await(wifi.getInputStream(), IDLE);
-		}
+		rejectsThenAccepts(1, "127.0.0.1", "127.0.0.2");
 		Host.reset();
 		Host.start(0);
-		home = Host.launch(2);
-		try (Socket wifi = Host.peer("127.0.0.2")) {
-			wifi.setSoTimeout(5000);
-			assertEquals(-1, wifi.getInputStream().read());
+		rejectsThenAccepts(2, "127.0.0.2", "127.0.0.1");
+	}
+
+	private void rejectsThenAccepts(int connect, String wrong, String right) throws Exception {
+		home = Host.launch(connect);
+		try (Socket peer = Host.peer(wrong)) {
+			peer.setSoTimeout(5000);
+			assertEquals(-1, peer.getInputStream().read());
 		}
-		try (Socket usb = Host.peer("127.0.0.1")) {
-			Host.await(usb.getInputStream(), IDLE);
+		try (Socket peer = Host.peer(right)) {
+			Host.await(peer.getInputStream(), IDLE);
 		}
 	}
 

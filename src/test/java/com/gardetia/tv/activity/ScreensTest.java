@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.gardetia.AppTest;
 import com.gardetia.Host;
 import com.gardetia.util.AppContext;
 import com.gardetia.util.Position;
@@ -27,12 +28,8 @@ import com.gardetia.util.Position;
 import java.io.InputStream;
 import java.net.Socket;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -40,19 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 6, 7, 8 and 10: the stick controller, help, language and exit, opened from home's buttons. */
-@RunWith(RobolectricTestRunner.class)
-public class ScreensTest {
-	@Before
-	public void setUp() {
-		Host.reset();
-		Host.start(0x0100007f);
-	}
-
-	@After
-	public void tearDown() {
-		Host.reset();
-	}
-
+public class ScreensTest extends AppTest {
 	@Test
 	public void stickSendsButtonsAndAxesSwapsABAndGoesHomeOnSecondBack() throws Exception {
 		prefs().edit().putString("game.waring", "game.waring.false").commit();

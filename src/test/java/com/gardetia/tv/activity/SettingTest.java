@@ -10,33 +10,18 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
+import com.gardetia.AppTest;
 import com.gardetia.Host;
 
 import java.net.Socket;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs 5 and 9: the warning before the stick screen, and the sensor setting. */
-@RunWith(RobolectricTestRunner.class)
-public class SettingTest {
-	@Before
-	public void setUp() {
-		Host.reset();
-		Host.start(0x0100007f);
-	}
-
-	@After
-	public void tearDown() {
-		Host.reset();
-	}
-
+public class SettingTest extends AppTest {
 	@Test
 	public void warningShowsUntilDontShowAgain() {
 		ActivityController<?> home = Host.launch(1);
