@@ -31,7 +31,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Plays the device's part that Robolectric leaves empty (the running-task list, the DHCP
- * address), and clears the app's singletons between tests.
+ * address, the Bluetooth name and address, an accelerometer) and the PC side, and clears the
+ * app's singletons between tests.
  */
 public final class Host {
 	private Host() { }
@@ -213,7 +214,7 @@ public final class Host {
 		return await(in, bytes);
 	}
 
-	public static int indexOf(byte[] data, byte[] frame) {
+	private static int indexOf(byte[] data, byte[] frame) {
 		for (int i = 0; i + frame.length <= data.length; i++) {
 			if (Arrays.equals(Arrays.copyOfRange(data, i, i + frame.length), frame)) {
 				return i;

@@ -69,11 +69,8 @@ public class Setting {
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				if (AppContext.getInstance().getDataService() instanceof com.gardetia.service.bluetooth.DataServiceImpl) {
-					DataSender.send(DataSender.DATA_TYPE_SENSOR_SETTING_BLUETOOTH, (byte) setting);
-				} else {
-					DataSender.send(DataSender.DATA_TYPE_SENSOR_SETTING_WIFI, (byte) setting);
-				}
+				boolean bluetooth = AppContext.getInstance().getDataService() instanceof com.gardetia.service.bluetooth.DataServiceImpl;
+				DataSender.send(bluetooth ? DataSender.DATA_TYPE_SENSOR_SETTING_BLUETOOTH : DataSender.DATA_TYPE_SENSOR_SETTING_WIFI, (byte) setting);
 				timer.cancel();
 			}
 		}, ms);

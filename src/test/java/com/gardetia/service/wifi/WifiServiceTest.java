@@ -66,7 +66,6 @@ public class WifiServiceTest extends AppTest {
 	public void peerOfTheWrongKindIsClosedAndTheServiceListensAgain() throws Exception {
 		rejectsThenAccepts(1, "127.0.0.1", "127.0.0.2");
 		Host.reset();
-		Host.start(0);
 		rejectsThenAccepts(2, "127.0.0.2", "127.0.0.1");
 	}
 

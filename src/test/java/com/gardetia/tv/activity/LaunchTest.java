@@ -63,7 +63,6 @@ public class LaunchTest {
 		assertEquals("USB连接", ((TextView) usb.get().findViewById(R.id.homeIP)).getText().toString());
 		assertEquals("手柄", ((TextView) usb.get().findViewById(R.id.homeStick)).getText().toString());
 		Host.reset();
-		Host.start(0);
 		ActivityController<?> bluetooth = Host.launch(0);
 		// the launcher turned Bluetooth on for the Bluetooth link
 		assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
