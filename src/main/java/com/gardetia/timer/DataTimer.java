@@ -48,6 +48,8 @@ public class DataTimer extends Activity {
 	 *建立定时器
 	 */
 	private void createTimer(){
+		// A timer that is still running is stopped first, so only one ever sends.
+		cancelTimer();
 		timer  = new Timer();
 		timerTask = new WriteTimerTask();
 		// Repeats every 40 ms from now. The direct run() call also sends the first frame at once

@@ -78,6 +78,8 @@ public class JIAUpdate extends Thread {
 					InputStream is=entity.getContent();
 					BufferedReader reader=new BufferedReader(new InputStreamReader(is),8192);
 					String temp = reader.readLine();
+					if (temp == null)
+						return false;
 					JJYKUPDATEVERSION=temp.substring(temp.indexOf("=")+1).trim();
 					while(temp != null) {
 						JJYKUPDATEAPK= temp.substring(temp.indexOf("=")+1).trim();
@@ -358,8 +360,8 @@ public class JIAUpdate extends Thread {
 							pBar.setMax(fileSize / 1024);
 							while ((ch = is.read(buf)) != -1) {
 								fileOutputStream.write(buf, 0, ch);
-								process += ch / 1024;
-								pBar.setProgress(process);
+								process += ch;
+								pBar.setProgress(process / 1024);
 								sleep(12);
 							}
 
@@ -391,7 +393,7 @@ public class JIAUpdate extends Thread {
 						is = entity.getContent();
 						Log.i("文件大小", "fileSize: " + fileSize);
 
-						File path = Environment.getRootDirectory(); // 获取根目录
+						File path = Environment.getDataDirectory(); // 获取数据目录
 						StatFs stat = new StatFs(path.getPath());
 						long blockSize = stat.getBlockSize();
 						long totalBlocks = stat.getBlockCount();
@@ -424,8 +426,8 @@ public class JIAUpdate extends Thread {
 								pBar.setMax(fileSize / 1024);
 								while ((ch = is.read(buf)) != -1) {
 									fileOutputStream.write(buf, 0, ch);
-									process += ch / 1024;
-									pBar.setProgress(process);
+									process += ch;
+									pBar.setProgress(process / 1024);
 									sleep(12);
 								}
 							}
@@ -566,7 +568,7 @@ public class JIAUpdate extends Thread {
 			InputStream is = entity.getContent();
 			Log.i("文件大小", "fileSize: " + fileSize);
 
-			File path = Environment.getRootDirectory(); // 获取根目录
+			File path = Environment.getDataDirectory(); // 获取数据目录
 			StatFs stat = new StatFs(path.getPath());
 			long blockSize = stat.getBlockSize();
 			long totalBlocks = stat.getBlockCount();

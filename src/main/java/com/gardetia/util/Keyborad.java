@@ -252,7 +252,7 @@ public class Keyborad {
         alphaTables[KeyEvent.KEYCODE_0] = ')';
         alphaTable[KeyEvent.KEYCODE_MINUS] = '-';
         alphaTable[KeyEvent.KEYCODE_PLUS] = '+';
-        alphaTable[KeyEvent.KEYCODE_APOSTROPHE] = ',';
+        alphaTable[KeyEvent.KEYCODE_APOSTROPHE] = '\'';
         alphaTables[KeyEvent.KEYCODE_APOSTROPHE] = '"';
         alphaTable[KeyEvent.KEYCODE_SEMICOLON] = ';';
         alphaTables[KeyEvent.KEYCODE_PERIOD] = ':';
@@ -270,7 +270,8 @@ public class Keyborad {
         alphaTables[KeyEvent.KEYCODE_LEFT_BRACKET] = '{';
 
         alphaTables[KeyEvent.KEYCODE_MINUS] = '_';
-        alphaTables[KeyEvent.KEYCODE_EQUALS] = '=';
+        alphaTable[KeyEvent.KEYCODE_EQUALS] = '=';
+        alphaTables[KeyEvent.KEYCODE_EQUALS] = '+';
     }
 
     /**

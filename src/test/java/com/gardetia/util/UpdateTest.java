@@ -63,8 +63,9 @@ public class UpdateTest extends AppTest {
 			exchange.close();
 		});
 		server.start();
-		// the phone's own storage has room
-		ShadowStatFs.registerStats(Environment.getRootDirectory(), 1000, 1000, 1000);
+		// the phone's data partition has room, its system partition none
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000);
+		ShadowStatFs.registerStats(Environment.getRootDirectory(), 1000, 0, 0);
 	}
 
 	@After

@@ -23,6 +23,7 @@ public class ThreadWriter extends Thread {
 	private DataService service;
 	private String cellphoneBrand;
 	private String cellphoneModel;
+	private volatile boolean closed;
 	public ThreadWriter(DataService service, BluetoothSocket socket) throws Exception {
 		this.service = service;
 		this.socket = socket;
@@ -52,14 +53,16 @@ public class ThreadWriter extends Thread {
 		int count;
 		byte[] buffer = new byte[1024];
 		
-		// Any read or reply failure posts message 0, asks the service to reconnect, and ends this
-		// thread.
+		// Any read or reply failure, or the client closing, posts message 0, asks the service to
+		// reconnect, and ends this thread; a close() from the service only ends it.
 		while (true) {
 			try {
 				count = inputStream.read(buffer);
-				if(buffer == null)
-					return;
+				if(count == -1)
+					throw new IOException("end of stream");
 			} catch (IOException e) {
+				if (closed)
+					return;
 				Log.v("ThreadWriter.run","buffer.length:" + buffer.length);
 				Log.e("ThreadWriter.run","IOException:" + e);
 				AppContext.getInstance().getHandler().obtainMessage(0).sendToTarget();
@@ -87,13 +90,13 @@ public class ThreadWriter extends Thread {
 					}
 				}// 按键处理函数 ++ . 5
 				else if (count == 0x08 && buffer[0] == 0x2b && buffer[1] == 0x2b && buffer[2] == 0x00) {
-					int len = cellphoneBrand.length();
 					byte[] brand = cellphoneBrand.getBytes();
-					int len2 = cellphoneModel.length();
+					int len = brand.length;
 					byte[] model = cellphoneModel.getBytes();
+					int len2 = model.length;
 					
 					// Layout is an 8-byte header, two zero bytes, brand length and bytes, model
-					// length and bytes, then CR LF. A 5-char brand and 6-char model give 25 bytes.
+					// length and bytes, then CR LF. A 5-byte brand and 6-byte model give 25 bytes.
 					byte[] OutputBuff = new byte[len + len2 + 14];
 					int i;
 
@@ -121,7 +124,9 @@ public class ThreadWriter extends Thread {
 
 					OutputBuff[11 + len + 1 + len2 + 0] = 0x0d;
 					OutputBuff[11 + len + 1 + len2 + 1] = 0x0a;
-					write(OutputBuff);
+					synchronized (service) {
+						write(OutputBuff);
+					}
 				} // 回复手机品牌和型号 ++ . 0
 			} catch (Exception e) {
 				Log.e("ThreadWriter.run","write.Exception:" + e);
@@ -155,6 +160,7 @@ public class ThreadWriter extends Thread {
 
 	public void close() {
 		// Close errors are swallowed so disconnect() can continue.
+		closed = true;
 		try {
 			socket.close();
 			inputStream.close();

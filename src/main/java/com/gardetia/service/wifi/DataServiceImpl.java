@@ -53,8 +53,8 @@ public class DataServiceImpl implements DataService{
 			if(accept == null) {
 				Log.d("accept", "createNew");
 				Thread.sleep(200);
-				// Binding port 5959 throws IOException if the port is taken; that path still sets
-				// state 1 and returns true.
+				// Binding port 5959 throws IOException if the port is taken; that path leaves the
+				// state as it was and returns false.
 				accept = new ThreadAccept(this, 5959);
 			}
 			if (accept.isSocketNull()){
@@ -65,8 +65,8 @@ public class DataServiceImpl implements DataService{
 			setState(1);
 			Log.v("DataServiceImpl.connect","监听服务");
 		} catch (IOException e) {
-			setState(1);
 			Log.e("DataServiceImpl.connect","accept.IOException:"+e);
+			return false;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

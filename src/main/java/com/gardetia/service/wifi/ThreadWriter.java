@@ -18,9 +18,11 @@ import java.net.Socket;
 public class ThreadWriter extends Thread{
 	/**
 	 * Reads request frames from the client and answers them. Any read, write or parse failure
-	 * calls reconnect, posts handler message 0 and ends the thread.
+	 * calls reconnect, posts handler message 0 and ends the thread; a read that fails because
+	 * close() was called only ends it.
 	 */
 	Socket socket=null;
+	private volatile boolean closed;
 	private InputStream inputStream=null;
 	private OutputStream outputStream = null;
 	DataService service;
@@ -107,6 +109,7 @@ public class ThreadWriter extends Thread{
 					}
 				} 
 				catch (IOException e) {
+					if (closed) break;
 					Log.e("ThreadWriter.run","inputStream.read1.IOException:"+e);
 					service.reconnect();
 					AppContext.getInstance().getHandler().obtainMessage(0).sendToTarget();
@@ -127,7 +130,7 @@ public class ThreadWriter extends Thread{
 				}
 				
 				//读内容
-				len = buffer[3];
+				len = buffer[3] & 0xff;
 				// 可能阻塞
 				while (len > 0) {
 					try {
@@ -138,6 +141,7 @@ public class ThreadWriter extends Thread{
 						// 对方关闭连接
 						else if (temp < 0) throw new IOException("end of stream");
 					} catch (IOException e) {
+						if (closed) return;
 						Log.e("ThreadWriter.run","inputStream.read2.IOException:"+e);
 						service.reconnect();
 						AppContext.getInstance().getHandler().obtainMessage(0).sendToTarget();
@@ -158,10 +162,10 @@ public class ThreadWriter extends Thread{
 						String manu = android.os.Build.MANUFACTURER;
 						String model = android.os.Build.MODEL;
 						int lenM, lenB;
-						lenB = manu.length();
 						byte[] bManu = manu.getBytes();
-						lenM = model.length();
+						lenB = bManu.length;
 						byte[] bModel = model.getBytes();
+						lenM = bModel.length;
 						int total_len = 10 + lenB + lenM;
 						byte[] bytecode = new byte[total_len];
 						bytecode[0] = 0x2b;
@@ -183,7 +187,9 @@ public class ThreadWriter extends Thread{
 						Log.v("version", "sendversion! " + "+ lenB - " + lenB
 								+ " lenM - " + lenM + " total_len - " + total_len
 								+ "manu + model" + manu +" "+ model);
-						this.write(bytecode);
+						synchronized (service) {
+							this.write(bytecode);
+						}
 					} 
 					else if (off == 4 && buffer[2] == 0x04 && buffer[3] == 0x00) {
 							// 振动
@@ -218,6 +224,7 @@ public class ThreadWriter extends Thread{
 	 * 关闭
 	 */
 	public void close(){
+		closed = true;
 		try{
 			// The socket is closed first so a read blocked in run fails and the loop ends.
 			if(socket!=null){

@@ -218,11 +218,13 @@ public class HomeActivity extends BaseActivity {
 		// 如果程序启动时是档开着，退出时自已关了
 		if (originalBluetooth && !currentBluetooth) {
 			// Bluetooth was on at start and is off now. For type 1 the user is asked to reopen it,
-			// and each dialog button then exits.
+			// and each dialog button then exits; other types exit at once.
 			Log.e("HomeActivity.exit", "2.1");
 			if(AppContext.getInstance().getConnect()==1){
 				// 蓝牙打开吗？
 				this.openBluetooth("程序开启时为您关了蓝牙设备，现在是否重新打开？");
+			} else {
+				AppContext.getInstance().exit();
 			}
 		} else {
 			// Every other combination exits at once without a dialog.
@@ -521,6 +523,7 @@ public class HomeActivity extends BaseActivity {
 							   // Reading the response code sends the request. Any exception skips
 							   // the update check entirely.
 							   System.out.println(con.getResponseCode());
+							   con.disconnect();
 							   
 							handler.post(new Runnable() {
 								public void run() {
@@ -722,7 +725,8 @@ public class HomeActivity extends BaseActivity {
 						}
 					});
 			builder.show();
-			
+			// The dialog decides; the default handling would finish this screen.
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -332,6 +332,18 @@ public class StickActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// A screen torn down without finish() also stops its frames and lets go of the sensor.
+		if (sensorListener != null && sensorManager != null) {
+			sensorManager.unregisterListener(sensorListener);
+		}
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void finish() {
 		Log.i("jieshu", "2");
 		// Unregister before the references are nulled below; after that the listener can no longer

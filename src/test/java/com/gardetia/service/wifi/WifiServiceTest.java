@@ -1,6 +1,7 @@
 package com.gardetia.service.wifi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Build;
@@ -9,6 +10,7 @@ import android.widget.ImageView;
 
 import com.gardetia.AppTest;
 import com.gardetia.Host;
+import com.gardetia.timer.DataTimer;
 import com.gardetia.tv.activity.R;
 import com.gardetia.util.AppContext;
 import com.gardetia.util.DataSender;
@@ -17,6 +19,7 @@ import com.gardetia.util.LightHandler;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.ServerSocket;
 import java.net.Socket;
 
 import org.junit.Test;
@@ -30,8 +33,9 @@ public class WifiServiceTest extends AppTest {
 	@Test
 	public void peerRequestsAreAnsweredVibratedAndLit() throws Exception {
 		home = Host.launch(1);
+		InputStream in;
 		try (Socket pc = Host.peer("127.0.0.2")) {
-			InputStream in = pc.getInputStream();
+			in = pc.getInputStream();
 			OutputStream out = pc.getOutputStream();
 			Host.await(in, IDLE);
 			// the link vibrates 60 ms once it is up
@@ -58,7 +62,31 @@ public class WifiServiceTest extends AppTest {
 		// the peer left: the service listens again and the lights go off
 		Host.waitFor(() -> !light(R.id.horizontalLLight) && !light(R.id.horizontalRLight));
 		try (Socket again = Host.peer("127.0.0.2")) {
-			Host.await(again.getInputStream(), IDLE);
+			in = again.getInputStream();
+			Host.await(in, IDLE);
+			// one idle timer runs: once it is cancelled, nothing more is sent
+			DataTimer.getDataTimer().cancelTimer();
+			Host.run(100);
+			in.skip(in.available());
+			Host.run(200);
+			assertEquals(0, in.available());
+		}
+	}
+
+	@Test
+	public void aTakenPortOrAnIntendedDisconnectLeavesTheServiceDown() throws Exception {
+		try (ServerSocket taken = new ServerSocket(5959)) {
+			home = Host.launch(1);
+			assertEquals(0, DataServiceImpl.getInstance().getState());
+			assertNull(AppContext.getInstance().getDataService());
+		}
+		Host.reset();
+		home = Host.launch(1);
+		try (Socket pc = Host.peer("127.0.0.2")) {
+			Host.await(pc.getInputStream(), IDLE);
+			DataServiceImpl.getInstance().disconnect();
+			Host.run(500);
+			assertEquals(0, DataServiceImpl.getInstance().getState());
 		}
 	}
 
@@ -124,6 +152,14 @@ public class WifiServiceTest extends AppTest {
 			Keyborad.writeKeyCodeData(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ALT_LEFT), service);
 			Keyborad.writeKeyCodeData(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_B), service);
 			Host.await(in, 0x2b, 0x2b, 0x09, 0x01, 'b');
+			Keyborad.writeKeyCodeData(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_APOSTROPHE), service);
+			Host.await(in, 0x2b, 0x2b, 0x09, 0x01, '\'');
+			Keyborad.writeKeyCodeData(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_EQUALS), service);
+			Host.await(in, 0x2b, 0x2b, 0x09, 0x01, '=');
+			Keyborad.writeKeyCodeData(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SHIFT_LEFT), service);
+			Keyborad.writeKeyCodeData(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_EQUALS), service);
+			Host.await(in, 0x2b, 0x2b, 0x09, 0x01, '+');
+			Keyborad.writeKeyCodeData(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SHIFT_LEFT), service);
 			Keyborad.writeKeyCodeStringData("A", service);
 			Host.await(in, 0x2b, 0x2b, 0x0e, 0x04, (byte) 0xfe, (byte) 0xff, 0x00, 0x41);
 		}

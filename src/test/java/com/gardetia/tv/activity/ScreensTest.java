@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ListActivity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 
 import com.gardetia.AppTest;
 import com.gardetia.Host;
+import com.gardetia.listener.GravityListener;
 import com.gardetia.util.AppContext;
 import com.gardetia.util.Position;
 
@@ -35,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 6, 7, 8 and 10: the stick controller, help, language and exit, opened from home's buttons. */
 public class ScreensTest extends AppTest {
@@ -76,9 +79,24 @@ public class ScreensTest extends AppTest {
 
 		// the next stick screen keeps the swapped layout: A stands where B was
 		AppContext.getInstance().setStickAB(0);
-		Activity next = Robolectric.buildActivity(StickActivity.class).setup().get();
+		ActivityController<StickActivity> next = Robolectric.buildActivity(StickActivity.class).setup();
 		int bX = Math.round(Position.getInstance().getPosition(Position.KEY.STICK_B_X) * AppContext.getInstance().getMultipleWidth());
-		assertEquals(bX, ((RelativeLayout.LayoutParams) next.findViewById(R.id.stickA).getLayoutParams()).leftMargin);
+		assertEquals(bX, margins(next.get(), R.id.stickA).leftMargin);
+		// a stick screen torn down without finish() lets go of the sensor
+		next.pause().stop().destroy();
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		assertFalse(shadowOf(sensors).hasListener(GravityListener.getGravityListener()));
+
+		// on a 480x640 screen the A/B switch stands in the bottom row, beside home
+		AppContext.getInstance().setWindowWidth(480);
+		AppContext.getInstance().setWindowHeight(640);
+		ReflectionHelpers.setStaticField(Position.class, "instance", null);
+		Activity small = Robolectric.buildActivity(StickActivity.class).setup().get();
+		assertEquals(margins(small, R.id.stickHome).topMargin, margins(small, R.id.stickABCutover).topMargin);
+	}
+
+	private static RelativeLayout.LayoutParams margins(Activity screen, int id) {
+		return (RelativeLayout.LayoutParams) screen.findViewById(id).getLayoutParams();
 	}
 
 	@Test
@@ -143,12 +161,26 @@ public class ScreensTest extends AppTest {
 		Host.run(50);
 		assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
 		home.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		home.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(home.get().isFinishing());
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("是否退出加加遥控?", shadowOf(ask).getMessage().toString());
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Host.run(50);
 		exitBy(ShadowAlertDialog.getLatestAlertDialog());
 		assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
+		assertTrue(home.get().isFinishing());
+	}
+
+	@Test
+	public void exitOverUsbEndsTheAppWhenBluetoothWentOffMeanwhile() {
+		BluetoothAdapter.getDefaultAdapter().enable();
+		ActivityController<?> link = Robolectric.buildActivity(LinkBWActivity.class).setup();
+		BluetoothAdapter.getDefaultAdapter().disable();
+		shadowOf(((ListActivity) link.get()).getListView()).performItemClick(2);
+		ActivityController<?> home = Host.follow(link);
+		home.get().findViewById(R.id.homeQt).performClick();
+		exitBy(ShadowAlertDialog.getLatestAlertDialog());
 		assertTrue(home.get().isFinishing());
 	}
 
