@@ -244,7 +244,7 @@ public final class Host {
 					service.disconnect();
 				}
 			}
-			// a WiFi reader whose socket closes listens again: close them until none is left
+			// close any WiFi reader or listener still running, until none is left
 			while (closeWifiThreads()) {
 				pause(50);
 			}
