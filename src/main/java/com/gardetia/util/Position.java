@@ -76,13 +76,13 @@ public class Position {
 	 * with a lowercase x. Any other value, such as "800x480", leaves the map empty.
 	 */
 	private Position(){
-		if("480x800".equals(AppContext.getInstance().getWindowType())){
+		if(AppContext.WINDOW480x800.equals(AppContext.getInstance().getWindowType())){
 			// The getP methods fill this same field and return it, so this assignment stores the
 			// same map object again.
 			position = getP480x800();
-		}else if("480x640".equals(AppContext.getInstance().getWindowType())){
+		}else if(AppContext.WINDOW480x640.equals(AppContext.getInstance().getWindowType())){
 			position = getP480x640();
-		}else if("240x320".equals(AppContext.getInstance().getWindowType())){
+		}else if(AppContext.WINDOW240x320.equals(AppContext.getInstance().getWindowType())){
 			position = getP240x320();
 		}
 	}
