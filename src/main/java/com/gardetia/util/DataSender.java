@@ -92,13 +92,13 @@ public class DataSender {
 			// In state 0 or 1 the frame is not written; the call only connects or starts the
 			// service.
 			switch (dataService.getState()) {
-			case 0:
+			case DataService.STATE_NONE:
 				dataService.connect();
 				break;
-			case 1:
+			case DataService.STATE_LISTEN:
 				dataService.start();
 				break;
-			case 2:
+			case DataService.STATE_CONNECTED:
 				// 连接状态,发送数据
 				dataService.write(data);
 				break;

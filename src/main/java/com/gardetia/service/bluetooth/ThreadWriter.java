@@ -7,6 +7,7 @@ import android.util.Log;
 import com.gardetia.service.DataService;
 import com.gardetia.util.AppContext;
 import com.gardetia.util.JIAVibrator;
+import com.gardetia.util.LightHandler;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -65,13 +66,13 @@ public class ThreadWriter extends Thread {
 					return;
 				Log.v("ThreadWriter.run","buffer.length:" + buffer.length);
 				Log.e("ThreadWriter.run","IOException:" + e);
-				AppContext.getInstance().getHandler().obtainMessage(0).sendToTarget();
+				AppContext.getInstance().getHandler().obtainMessage(LightHandler.MESSAGE_SETLEDOFF).sendToTarget();
 				service.reconnect();
 				return;
 			} catch (Exception e) {
 				Log.e("ThreadWriter.run","inputStream.read.Exception:" + e);
 				service.reconnect();
-				AppContext.getInstance().getHandler().obtainMessage(0).sendToTarget();
+				AppContext.getInstance().getHandler().obtainMessage(LightHandler.MESSAGE_SETLEDOFF).sendToTarget();
 				return;
 			}
 
@@ -84,9 +85,9 @@ public class ThreadWriter extends Thread {
 				else if (count == 0x09 && buffer[0] == 0x2b && buffer[1] == 0x2b && buffer[2] == 0x05) {
 					// Bit 0 of byte 6 wins over bit 1.
 					if ((buffer[6] & 0x01) != 0) {
-						AppContext.getInstance().getHandler().obtainMessage(1).sendToTarget();
+						AppContext.getInstance().getHandler().obtainMessage(LightHandler.MESSAGE_SETLED1P).sendToTarget();
 					} else if ((buffer[6] & 0x02) != 0) {
-						AppContext.getInstance().getHandler().obtainMessage(2).sendToTarget();
+						AppContext.getInstance().getHandler().obtainMessage(LightHandler.MESSAGE_SETLED2P).sendToTarget();
 					}
 				}// 按键处理函数 ++ . 5
 				else if (count == 0x08 && buffer[0] == 0x2b && buffer[1] == 0x2b && buffer[2] == 0x00) {
@@ -131,7 +132,7 @@ public class ThreadWriter extends Thread {
 			} catch (Exception e) {
 				Log.e("ThreadWriter.run","write.Exception:" + e);
 				service.reconnect();
-				AppContext.getInstance().getHandler().obtainMessage(0).sendToTarget();
+				AppContext.getInstance().getHandler().obtainMessage(LightHandler.MESSAGE_SETLEDOFF).sendToTarget();
 				return;
 			}
 		}
@@ -148,11 +149,11 @@ public class ThreadWriter extends Thread {
 			} catch (IOException e) {
 				service.reconnect();
 				Log.e("ThreadWriter.write","IOException:" + e);
-				AppContext.getInstance().getHandler().obtainMessage(0).sendToTarget();
+				AppContext.getInstance().getHandler().obtainMessage(LightHandler.MESSAGE_SETLEDOFF).sendToTarget();
 			} catch (Exception e) {
 				Log.e("ThreadWriter.run","Exception:" + e);
 				service.reconnect();
-				AppContext.getInstance().getHandler().obtainMessage(0).sendToTarget();
+				AppContext.getInstance().getHandler().obtainMessage(LightHandler.MESSAGE_SETLEDOFF).sendToTarget();
 			}
 
 		}

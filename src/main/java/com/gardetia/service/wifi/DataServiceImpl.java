@@ -27,7 +27,7 @@ public class DataServiceImpl implements DataService{
 	
 	private DataServiceImpl()
 	{
-		this.state = 0;
+		this.state = STATE_NONE;
 	}
 	/**
 	 * 获得一个DataService单例 
@@ -55,14 +55,14 @@ public class DataServiceImpl implements DataService{
 				Thread.sleep(200);
 				// Binding port 5959 throws IOException if the port is taken; that path leaves the
 				// state as it was and returns false.
-				accept = new ThreadAccept(this, 5959);
+				accept = new ThreadAccept(this, SERVER_PORT);
 			}
 			if (accept.isSocketNull()){
 				Log.v("DataServiceImpl.connect","accept.isNull");
 				return false;
 			}
 			accept.start();
-			setState(1);
+			setState(STATE_LISTEN);
 			Log.v("DataServiceImpl.connect","监听服务");
 		} catch (IOException e) {
 			Log.e("DataServiceImpl.connect","accept.IOException:"+e);
@@ -112,7 +112,7 @@ public class DataServiceImpl implements DataService{
 			// client.
 			writer = new ThreadWriter(this,accept.getSocket());
 			writer.start();
-			setState(2);
+			setState(STATE_CONNECTED);
 			//连接成功，震动
 			JIAVibrator.getInstance().vibrate(60);
 				// Restarts the 40 ms resend of the idle frame on the new connection.
@@ -151,7 +151,7 @@ public class DataServiceImpl implements DataService{
 			writer = null;
 		}
 		Log.i("断开WIFI", "disconnect");
-		setState(0);
+		setState(STATE_NONE);
 	}
 	
 	/**
@@ -175,7 +175,7 @@ public class DataServiceImpl implements DataService{
 
 	private void sendTimerData() {
 			DataTimer.getDataTimer().resetData();
-			DataSender.sendOperationType((byte) 0);
+			DataSender.sendOperationType(DataSender.TYPE_HOME);
 	}
 	
 	

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.gardetia.service.DataService;
 import com.gardetia.util.AppContext;
 import com.gardetia.util.JIAVibrator;
+import com.gardetia.util.LightHandler;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -74,11 +75,11 @@ public class ThreadWriter extends Thread{
 			} catch (IOException e) {
 				Log.e("ThreadWriter.write","IOException:" + e);
 				service.reconnect();
-				AppContext.getInstance().getHandler().obtainMessage(0).sendToTarget();
+				AppContext.getInstance().getHandler().obtainMessage(LightHandler.MESSAGE_SETLEDOFF).sendToTarget();
 			} catch(Exception e){
 				Log.e("ThreadWriter.write","Exception:" + e);
 				service.reconnect();
-				AppContext.getInstance().getHandler().obtainMessage(0).sendToTarget();
+				AppContext.getInstance().getHandler().obtainMessage(LightHandler.MESSAGE_SETLEDOFF).sendToTarget();
 			}
 		}
 	}
@@ -112,12 +113,12 @@ public class ThreadWriter extends Thread{
 					if (closed) break;
 					Log.e("ThreadWriter.run","inputStream.read1.IOException:"+e);
 					service.reconnect();
-					AppContext.getInstance().getHandler().obtainMessage(0).sendToTarget();
+					AppContext.getInstance().getHandler().obtainMessage(LightHandler.MESSAGE_SETLEDOFF).sendToTarget();
 					break;
 				}catch(Exception e){
 					Log.e("ThreadWriter.run","inputStream.read1.Exception:"+e);
 					service.reconnect();
-					AppContext.getInstance().getHandler().obtainMessage(0).sendToTarget();
+					AppContext.getInstance().getHandler().obtainMessage(LightHandler.MESSAGE_SETLEDOFF).sendToTarget();
 					break;
 				}
 				
@@ -125,7 +126,7 @@ public class ThreadWriter extends Thread{
 				if (buffer[0] != 0x2B || buffer[1] != 0x2B) {
 					Log.e("ThreadWriter.run","数据头信息错误:buffer[0]!=0x2B||buffer[1]!=0x2B");
 					service.reconnect();
-					AppContext.getInstance().getHandler().obtainMessage(0).sendToTarget();
+					AppContext.getInstance().getHandler().obtainMessage(LightHandler.MESSAGE_SETLEDOFF).sendToTarget();
 					break;
 				}
 				
@@ -144,12 +145,12 @@ public class ThreadWriter extends Thread{
 						if (closed) return;
 						Log.e("ThreadWriter.run","inputStream.read2.IOException:"+e);
 						service.reconnect();
-						AppContext.getInstance().getHandler().obtainMessage(0).sendToTarget();
+						AppContext.getInstance().getHandler().obtainMessage(LightHandler.MESSAGE_SETLEDOFF).sendToTarget();
 						return;
 					}catch(Exception e){
 						Log.e("ThreadWriter.run","inputStream.read2.Exception:"+e);
 						service.reconnect();
-						AppContext.getInstance().getHandler().obtainMessage(0).sendToTarget();
+						AppContext.getInstance().getHandler().obtainMessage(LightHandler.MESSAGE_SETLEDOFF).sendToTarget();
 						return;
 					}
 				}
@@ -197,9 +198,9 @@ public class ThreadWriter extends Thread{
 					} 
 					else if (off == 5 && buffer[2] == 0x05) {
 						if ((buffer[4] & 0x01) != 0) 
-							AppContext.getInstance().getHandler().obtainMessage(1).sendToTarget();
+							AppContext.getInstance().getHandler().obtainMessage(LightHandler.MESSAGE_SETLED1P).sendToTarget();
 						else if ((buffer[4] & 0x02) != 0) 
-								AppContext.getInstance().getHandler().obtainMessage(2).sendToTarget();
+								AppContext.getInstance().getHandler().obtainMessage(LightHandler.MESSAGE_SETLED2P).sendToTarget();
 						//振动
 						JIAVibrator.getInstance().vibrate(100);
 					}
@@ -209,7 +210,7 @@ public class ThreadWriter extends Thread{
 				{
 					Log.e("ThreadWriter.run","write.Exception:"+e);
 					service.reconnect();
-					AppContext.getInstance().getHandler().obtainMessage(0).sendToTarget();
+					AppContext.getInstance().getHandler().obtainMessage(LightHandler.MESSAGE_SETLEDOFF).sendToTarget();
 					break;
 				}
 				// Unrecognised types have been read in full and are ignored; reset for the next

@@ -65,7 +65,7 @@ public class HelpActivity extends BaseActivity {
 	
 	@Override
 	protected void sendTimerData(){
-		DataSender.sendOperationType((byte)0xff);
+		DataSender.sendOperationType(DataSender.TYPE_NULL);
 	};
 
 	@Override

@@ -137,7 +137,7 @@ public class HomeActivity extends BaseActivity {
 		// 重置计时器数据
 		DataTimer.getDataTimer().resetData();
 		// 发送指令，调出菜单界面
-		DataSender.sendOperationType((byte) 0);
+		DataSender.sendOperationType(DataSender.TYPE_HOME);
 	}
 
 	/**

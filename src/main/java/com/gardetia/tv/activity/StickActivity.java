@@ -201,7 +201,7 @@ public class StickActivity extends BaseActivity {
 				// Runs at once, then every 40 ms (25 frames per second), on the Timer's own
 				// thread.
 				timer.schedule(timerTask, 0, 40L);
-				DataSender.sendOperationType((byte) 0x20);
+				DataSender.sendOperationType(DataSender.TYPE_STICK);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
