@@ -84,17 +84,17 @@ public class DataTimer extends Activity {
 		// bytes and CR LF.
 		if(writer instanceof DataServiceImpl){
 			data = new byte[4];
-			data[0] = (byte)0x2b;
-			data[1] = (byte)0x2b;
-			data[2] = (byte)0x0a;
-			data[3] = (byte)0x00;
+			data[0] = 0x2b;
+			data[1] = 0x2b;
+			data[2] = 0x0a;
+			data[3] = 0x00;
 		}
 		else if(writer instanceof com.gardetia.service.bluetooth.DataServiceImpl){
 			data = new byte[8];
-			data[0] = (byte)0x2b;
-			data[1] = (byte)0x2b;
-			data[2] = (byte)0x0a;
-			data[3] = (byte)0x00;
+			data[0] = 0x2b;
+			data[1] = 0x2b;
+			data[2] = 0x0a;
+			data[3] = 0x00;
 			data[4] = 0;
 			data[5] = 0;
 			data[6] = 0x0d;

@@ -205,7 +205,6 @@ public class AppContext {
 			// 720x1280 has a ratio of 0.5625 and maps to 480x800.
 			if (Math.abs(widthHeight - 0.60f) > Math.abs(widthHeight - 0.75f)) {
 				windowType = WINDOW480x640;
-				Math.abs(widthHeight - 0.75f);
 			}
 		}
 		return windowType;

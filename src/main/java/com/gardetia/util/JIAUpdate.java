@@ -144,10 +144,9 @@ public class JIAUpdate extends Thread {
 		else {
 			Log.v(TAG, "网络状态：" + netState);
 
-			final String UPDATEVERSIONURL = UPDATECFGURL;
-			Log.v(TAG, "更新地址：" + UPDATEVERSIONURL);
+			Log.v(TAG, "更新地址：" + UPDATECFGURL);
 
-			if (urlExists(UPDATEVERSIONURL)) {
+			if (urlExists(UPDATECFGURL)) {
 				// 获取当前版本号
 				PackageManager pm = activity.getPackageManager(); // 获得PackageManager对象
 				PackageInfo packageinfo = null;
@@ -389,8 +388,7 @@ public class JIAUpdate extends Thread {
 						HttpResponse response = client.execute(get);
 						HttpEntity entity = response.getEntity();
 						int fileSize = (int) entity.getContentLength();
-						InputStream is = null;
-						is = entity.getContent();
+						InputStream is = entity.getContent();
 						Log.i("文件大小", "fileSize: " + fileSize);
 
 						File path = Environment.getDataDirectory(); // 获取数据目录
@@ -594,11 +592,8 @@ public class JIAUpdate extends Thread {
 	}
 
 	protected FileOutputStream getFile() throws FileNotFoundException {
-		FileOutputStream outStream = null;
-
-		outStream = activity.openFileOutput(SDTVERSIONNAME,
+		return activity.openFileOutput(SDTVERSIONNAME,
 				activity.MODE_WORLD_READABLE);
-		return outStream;
 	}
 
 	private void down() {

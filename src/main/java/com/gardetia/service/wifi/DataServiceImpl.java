@@ -1,6 +1,6 @@
 package com.gardetia.service.wifi;
 
-import android.app.Activity;
+import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.util.Log;
 
@@ -133,10 +133,7 @@ public class DataServiceImpl implements DataService{
 	 */
 	@Override
 	public void disconnect() {
-		Activity activity = AppContext.getInstance().getActivity();
-		AppContext appContext = AppContext.getInstance();
-		Activity activity2 = appContext.getActivity();
-		WifiManager wifiManager = (WifiManager) activity2.getSystemService(activity.WIFI_SERVICE);
+		WifiManager wifiManager = (WifiManager) AppContext.getInstance().getActivity().getSystemService(Context.WIFI_SERVICE);
 		if(wifiManager!=null){
 			wifiManager.reconnect();
 		}
@@ -164,8 +161,7 @@ public class DataServiceImpl implements DataService{
 		// reports.
 		disconnect();
 		DataService service = DataServiceImpl.getInstance();
-		boolean b = service.connect();
-		if(b){
+		if(service.connect()){
 			AppContext.getInstance().setDataService(service);
 			sendTimerData();
 		}

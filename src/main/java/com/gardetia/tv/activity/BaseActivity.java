@@ -25,7 +25,6 @@ import com.gardetia.util.Position.KEY;
  * setPosition uses. Subclasses supply setViewsPosition, setupLight and sendTimerData.
  */
 public abstract class BaseActivity extends Activity{
-	private static final String TAG="录音";
 	protected float multipWindowWidth;
 	protected float multipWindowHeight;
     private Setting setting=new Setting(this);

@@ -684,9 +684,8 @@ public class HomeActivity extends BaseActivity {
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		int keyCodes = event.getKeyCode();
 		// Back shows the same exit confirmation as the homeQt button.
-		if(keyCodes==KeyEvent.KEYCODE_BACK){
+		if(keyCode==KeyEvent.KEYCODE_BACK){
 			//退出
 			SharedPreferences sp = this.getSharedPreferences("myclover",Context.MODE_PRIVATE); 
 			String positive="";

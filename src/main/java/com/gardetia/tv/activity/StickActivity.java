@@ -261,7 +261,7 @@ public class StickActivity extends BaseActivity {
 	}
 
 	private void setupTouchListener(int id, String tag) {
-		View view = (View) findViewById(id);
+		View view = findViewById(id);
 		view.setOnTouchListener(touchListener);
 		view.setTag(tag);
 	}
