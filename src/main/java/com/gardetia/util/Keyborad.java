@@ -152,16 +152,16 @@ public class Keyborad {
 
     /**
      * Indexed by Android KeyEvent key code: alphaTable gives the byte to send without Shift and
-     * alphaTables the byte with Shift. An entry of 0 means no mapping, yet a 0 byte is still sent
-     * for that key. Key codes of 256 or more fall outside both tables and throw.
+     * shiftAlphaTable the byte with Shift. An entry of 0 means no mapping, yet a 0 byte is still
+     * sent for that key. Key codes of 256 or more fall outside both tables and throw.
      */
     public static byte[] alphaTable = new byte[256];
-    public static byte[] alphaTables = new byte[256];
+    public static byte[] shiftAlphaTable = new byte[256];
 
     static {
         for (int i = 0; i < 256; i++) {
             alphaTable[i] = '\0';
-            alphaTables[i] = '\0';
+            shiftAlphaTable[i] = '\0';
         }
 
         alphaTable[KeyEvent.KEYCODE_0] = '0';
@@ -202,32 +202,32 @@ public class Keyborad {
         alphaTable[KeyEvent.KEYCODE_Y] = 'y';
         alphaTable[KeyEvent.KEYCODE_Z] = 'z';
 
-        alphaTables[KeyEvent.KEYCODE_A] = 'A';
-        alphaTables[KeyEvent.KEYCODE_B] = 'B';
-        alphaTables[KeyEvent.KEYCODE_C] = 'C';
-        alphaTables[KeyEvent.KEYCODE_D] = 'D';
-        alphaTables[KeyEvent.KEYCODE_E] = 'E';
-        alphaTables[KeyEvent.KEYCODE_F] = 'F';
-        alphaTables[KeyEvent.KEYCODE_G] = 'G';
-        alphaTables[KeyEvent.KEYCODE_H] = 'H';
-        alphaTables[KeyEvent.KEYCODE_I] = 'I';
-        alphaTables[KeyEvent.KEYCODE_J] = 'J';
-        alphaTables[KeyEvent.KEYCODE_K] = 'K';
-        alphaTables[KeyEvent.KEYCODE_L] = 'L';
-        alphaTables[KeyEvent.KEYCODE_M] = 'M';
-        alphaTables[KeyEvent.KEYCODE_N] = 'N';
-        alphaTables[KeyEvent.KEYCODE_O] = 'O';
-        alphaTables[KeyEvent.KEYCODE_P] = 'P';
-        alphaTables[KeyEvent.KEYCODE_Q] = 'Q';
-        alphaTables[KeyEvent.KEYCODE_R] = 'R';
-        alphaTables[KeyEvent.KEYCODE_S] = 'S';
-        alphaTables[KeyEvent.KEYCODE_T] = 'T';
-        alphaTables[KeyEvent.KEYCODE_U] = 'U';
-        alphaTables[KeyEvent.KEYCODE_V] = 'V';
-        alphaTables[KeyEvent.KEYCODE_W] = 'W';
-        alphaTables[KeyEvent.KEYCODE_X] = 'X';
-        alphaTables[KeyEvent.KEYCODE_Y] = 'Y';
-        alphaTables[KeyEvent.KEYCODE_Z] = 'Z';
+        shiftAlphaTable[KeyEvent.KEYCODE_A] = 'A';
+        shiftAlphaTable[KeyEvent.KEYCODE_B] = 'B';
+        shiftAlphaTable[KeyEvent.KEYCODE_C] = 'C';
+        shiftAlphaTable[KeyEvent.KEYCODE_D] = 'D';
+        shiftAlphaTable[KeyEvent.KEYCODE_E] = 'E';
+        shiftAlphaTable[KeyEvent.KEYCODE_F] = 'F';
+        shiftAlphaTable[KeyEvent.KEYCODE_G] = 'G';
+        shiftAlphaTable[KeyEvent.KEYCODE_H] = 'H';
+        shiftAlphaTable[KeyEvent.KEYCODE_I] = 'I';
+        shiftAlphaTable[KeyEvent.KEYCODE_J] = 'J';
+        shiftAlphaTable[KeyEvent.KEYCODE_K] = 'K';
+        shiftAlphaTable[KeyEvent.KEYCODE_L] = 'L';
+        shiftAlphaTable[KeyEvent.KEYCODE_M] = 'M';
+        shiftAlphaTable[KeyEvent.KEYCODE_N] = 'N';
+        shiftAlphaTable[KeyEvent.KEYCODE_O] = 'O';
+        shiftAlphaTable[KeyEvent.KEYCODE_P] = 'P';
+        shiftAlphaTable[KeyEvent.KEYCODE_Q] = 'Q';
+        shiftAlphaTable[KeyEvent.KEYCODE_R] = 'R';
+        shiftAlphaTable[KeyEvent.KEYCODE_S] = 'S';
+        shiftAlphaTable[KeyEvent.KEYCODE_T] = 'T';
+        shiftAlphaTable[KeyEvent.KEYCODE_U] = 'U';
+        shiftAlphaTable[KeyEvent.KEYCODE_V] = 'V';
+        shiftAlphaTable[KeyEvent.KEYCODE_W] = 'W';
+        shiftAlphaTable[KeyEvent.KEYCODE_X] = 'X';
+        shiftAlphaTable[KeyEvent.KEYCODE_Y] = 'Y';
+        shiftAlphaTable[KeyEvent.KEYCODE_Z] = 'Z';
 
         // Delete and Enter map to this protocol's own codes 8 and 13, not to printable characters.
         alphaTable[KeyEvent.KEYCODE_DEL] = KEYCODE_BACKSPACE;
@@ -239,39 +239,39 @@ public class Keyborad {
 
         // Shift on a digit key gives the symbol printed above it. Any key without an entry here,
         // Shift+2 or Shift+space for example, sends 0 while Shift is held.
-        alphaTables[KeyEvent.KEYCODE_1] = '!';
+        shiftAlphaTable[KeyEvent.KEYCODE_1] = '!';
         alphaTable[KeyEvent.KEYCODE_AT] = '@';
         alphaTable[KeyEvent.KEYCODE_POUND] = '#';
-        alphaTables[KeyEvent.KEYCODE_4] = '$';
-        alphaTables[KeyEvent.KEYCODE_5] = '%';
-        alphaTables[KeyEvent.KEYCODE_6] = '^';
-        alphaTables[KeyEvent.KEYCODE_7] = '&';
+        shiftAlphaTable[KeyEvent.KEYCODE_4] = '$';
+        shiftAlphaTable[KeyEvent.KEYCODE_5] = '%';
+        shiftAlphaTable[KeyEvent.KEYCODE_6] = '^';
+        shiftAlphaTable[KeyEvent.KEYCODE_7] = '&';
         alphaTable[KeyEvent.KEYCODE_STAR] = '*';
 
-        alphaTables[KeyEvent.KEYCODE_9] = '(';
-        alphaTables[KeyEvent.KEYCODE_0] = ')';
+        shiftAlphaTable[KeyEvent.KEYCODE_9] = '(';
+        shiftAlphaTable[KeyEvent.KEYCODE_0] = ')';
         alphaTable[KeyEvent.KEYCODE_MINUS] = '-';
         alphaTable[KeyEvent.KEYCODE_PLUS] = '+';
         alphaTable[KeyEvent.KEYCODE_APOSTROPHE] = '\'';
-        alphaTables[KeyEvent.KEYCODE_APOSTROPHE] = '"';
+        shiftAlphaTable[KeyEvent.KEYCODE_APOSTROPHE] = '"';
         alphaTable[KeyEvent.KEYCODE_SEMICOLON] = ';';
-        alphaTables[KeyEvent.KEYCODE_PERIOD] = ':';
+        shiftAlphaTable[KeyEvent.KEYCODE_PERIOD] = ':';
 
         alphaTable[KeyEvent.KEYCODE_SLASH] = '/';
         alphaTable[KeyEvent.KEYCODE_RIGHT_BRACKET] = '?';
 
         alphaTable[KeyEvent.KEYCODE_GRAVE] = '`';
-        alphaTables[KeyEvent.KEYCODE_GRAVE] = '~';
+        shiftAlphaTable[KeyEvent.KEYCODE_GRAVE] = '~';
 
         alphaTable[KeyEvent.KEYCODE_BACKSLASH] = 92;
-        alphaTables[KeyEvent.KEYCODE_BACKSLASH] = '|';
+        shiftAlphaTable[KeyEvent.KEYCODE_BACKSLASH] = '|';
 
         alphaTable[KeyEvent.KEYCODE_LEFT_BRACKET] = '[';
-        alphaTables[KeyEvent.KEYCODE_LEFT_BRACKET] = '{';
+        shiftAlphaTable[KeyEvent.KEYCODE_LEFT_BRACKET] = '{';
 
-        alphaTables[KeyEvent.KEYCODE_MINUS] = '_';
+        shiftAlphaTable[KeyEvent.KEYCODE_MINUS] = '_';
         alphaTable[KeyEvent.KEYCODE_EQUALS] = '=';
-        alphaTables[KeyEvent.KEYCODE_EQUALS] = '+';
+        shiftAlphaTable[KeyEvent.KEYCODE_EQUALS] = '+';
     }
 
     /**
@@ -328,7 +328,7 @@ public class Keyborad {
                                 // Shift alone picks the shifted table, and with no modifier held
                                 // the plain table is used.
                                 if (shiftKeyDown && !specialKeyDown)
-                                    sendData[4] = alphaTables[event.getKeyCode()];
+                                    sendData[4] = shiftAlphaTable[event.getKeyCode()];
                                 else
                                     sendData[4] = alphaTable[event.getKeyCode()];
                             }
@@ -383,7 +383,7 @@ public class Keyborad {
                             break;
                     } else {
                         if (shiftKeyDown && !specialKeyDown)
-                            sendData[6] = alphaTables[event.getKeyCode()];
+                            sendData[6] = shiftAlphaTable[event.getKeyCode()];
                         else
                             sendData[6] = alphaTable[event.getKeyCode()];
                     }
