@@ -56,7 +56,7 @@ public class DataServiceImpl implements DataService {
 			setState(STATE_CONNECTED);
 			
 			Setting setting = new Setting(AppContext.getInstance().getActivity());
-			setting.delaySendSenserSetting(setting.readSetting(), 100);
+			setting.delaySendSensorSetting(setting.readSetting(), 100);
 			JIAVibrator.getInstance().vibrate();
 		} catch (IOException e) {
 			Log.e("DataServiceImpl.connect","writer.IOException:" + e.getStackTrace());

@@ -316,7 +316,6 @@ public class HomeActivity extends BaseActivity {
 			switch (view.getId()) {
 			case R.id.homeStick:// 手型按钮
 
-				Setting setting = new Setting(HomeActivity.this);
 				// With no stored value the default is "game.waring.true", so the warning is shown
 				// the first time.
 				String args = setting.getSetting("game.waring", "game.waring.true");
@@ -469,8 +468,7 @@ public class HomeActivity extends BaseActivity {
 				builder.show();
 				break;
 			case R.id.homeSetting:// 设置按钮
-				Setting setting1 = new Setting(this);
-				setting1.showSenger();
+				setting.showSensorSetting();
 				break;
 
 			case R.id.homeHelp:// 帮助按钮
@@ -482,8 +480,7 @@ public class HomeActivity extends BaseActivity {
 			// Stores the choice to skip the warning, so later taps on homeStick go straight to
 			// StickActivity.
 			case R.id.warningNoTip:// 不显示不提示
-				Setting setting2 = new Setting(this);
-				setting2.setSetting("game.waring", "game.waring.false");
+				setting.setSetting("game.waring", "game.waring.false");
 				Intent intent2 = new Intent();
 				intent2.setClass(HomeActivity.this, StickActivity.class);
 

@@ -64,7 +64,7 @@ public class Setting {
 	/**
 	 * ms毫秒后发送传感器灵敏度
 	 */
-	public void delaySendSenserSetting(final int setting, long ms) {
+	public void delaySendSensorSetting(final int setting, long ms) {
 		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
@@ -79,7 +79,7 @@ public class Setting {
 	/**
 	 * 设置传感器灵敏度对话框
 	 */
-	public void showSenger() {
+	public void showSensorSetting() {
 		// home's click set the flag and leaves it to this dialog to clear.
 		AppContext.getInstance().setClicked(false);
 		String title, negative;
@@ -98,7 +98,7 @@ public class Setting {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						setSetting(SENSOR_SETTING, (which + 1) + "");
-						delaySendSenserSetting(which + 1, 0);
+						delaySendSensorSetting(which + 1, 0);
 						dialog.dismiss();
 					}
 				}).setNegativeButton(negative, null).show();
